@@ -15,8 +15,8 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import java.util.List;
 
 import app.mediation.MediationManager;
-import util.AdLogger;
-import util.AppUtils;
+import common.AdLogger;
+import common.AppUtils;
 
 /**
  * Holds the most recently loaded banner. Each successful load replaces expressAd.

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
 import app.mediation.MediationManager;
-import util.AdLogger;
+import common.AdLogger;
 
 /**
  * Holds the most recently loaded full-screen ad. Each load replaces fullScreenVideoAd.

@@ -18,15 +18,15 @@ val <T: Any> KClass<T>.javaObjectType: Class<T>
             // int, is mapped by name to java.lang.Integer.
             clazz.isPrimitive.not() -> clazz as Class<T>
             else -> when (clazz.name) {
-                "boolean" -> java.lang.Boolean::class.java as Class<T>
-                "byte" -> java.lang.Byte::class.java as Class<T>
-                "char" -> java.lang.Character::class.java as Class<T>
-                "short" -> java.lang.Short::class.java as Class<T>
-                "int" -> java.lang.Integer::class.java as Class<T>
-                "float" -> java.lang.Float::class.java as Class<T>
-                "long" -> java.lang.Long::class.java as Class<T>
-                "double" -> java.lang.Double::class.java as Class<T>
-                "void" -> java.lang.Void::class.java as Class<T>
+                "boolean" -> Class.forName("java.lang.Boolean") as Class<T>
+                "byte" -> Class.forName("java.lang.Byte") as Class<T>
+                "char" -> Class.forName("java.lang.Character") as Class<T>
+                "short" -> Class.forName("java.lang.Short") as Class<T>
+                "int" -> Class.forName("java.lang.Integer") as Class<T>
+                "float" -> Class.forName("java.lang.Float") as Class<T>
+                "long" -> Class.forName("java.lang.Long") as Class<T>
+                "double" -> Class.forName("java.lang.Double") as Class<T>
+                "void" -> Class.forName("java.lang.Void") as Class<T>
                 else -> clazz as Class<T>
             }
         }

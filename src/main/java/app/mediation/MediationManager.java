@@ -1,6 +1,6 @@
 package app.mediation;
 
-import jsbridge.WebViewBridge;
+import web.WebViewBridge;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -18,8 +18,8 @@ import ad.BannerAd;
 import ad.FullScreenVideoAd;
 import ad.RewardVideoManager;
 import core.AdManagerBase;
-import util.AdLogger;
-import util.AppUtils;
+import common.AdLogger;
+import common.AppUtils;
 
 /**
  * Ad manager that routes loads and shows to the per-format singletons and reports show eCPM to the

@@ -8,11 +8,11 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class CommonUtils {
-    public static String digestHex(String string) {
+    public static String md5(String string) {
         byte[] hash;
         String str = new String();
         try {
-            MessageDigest md = MessageDigest.getInstance("");
+            MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(string.getBytes());
             hash = md.digest();
             StringBuffer hex = new StringBuffer("");

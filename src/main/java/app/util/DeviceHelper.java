@@ -6,7 +6,7 @@ import com.common.App;
 import com.google.gson.JsonObject;
 
 import config.AdConfig;
-import log.AdLogger;
+import common.AdLogger;
 import token.TokenConfig;
 import token.TokenManager;
 

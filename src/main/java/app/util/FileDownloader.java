@@ -191,7 +191,7 @@ public class FileDownloader {
 
     private void download(File file) {
         try {
-            DownloadFile randomFile = new DownloadFile(file, "", 0);
+            DownloadFile randomFile = new DownloadFile(file, "rw", 0);
             Response response = call.execute();
             contentLength = response.body().contentLength();
             writeStream(response.body().byteStream(), randomFile);

@@ -2,11 +2,11 @@ package cache.key;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
-import cache.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * A simple object wrapper that uses the object's toString() method to provide the disk cache key

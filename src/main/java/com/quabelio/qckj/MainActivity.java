@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
         }
 
         private void openJhlPage(String url) {
-            Intent i = new Intent(activity, JhlActivity.class);
+            Intent i = new Intent(activity, WebActivity.class);
             i.putExtra("url", url);
             startActivity(i);
         }

@@ -18,7 +18,6 @@ import app.util.StatusBarUtils;
 
 import sdk.SdkInitializer;
 
-import store.PrivacyConfig;
 import store.SpStore;
 
 import common.AdLogger;
@@ -102,7 +101,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void initSdks() {
-        Boolean agreed = PrivacyConfig.agreed;
+        Boolean agreed = SpStore.getBoolean("AGREEMENT");
         if (agreed != null && agreed) {
             DeviceHelper.initToken();
         }

@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import event.AuthErrorEvent
 import event.BusinessEvent
 
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class WXEntryActivity: Activity(), IWXAPIEventHandler {
     var api: IWXAPI? = null

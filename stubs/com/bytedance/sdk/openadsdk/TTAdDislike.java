@@ -1,0 +1,12 @@
+/* Stand-in for the ad SDK's TTAdDislike: only the callback type the app implements (stubs/, not the real SDK). */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+    interface DislikeInteractionCallback {
+        void onShow();
+
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+    }
+}
