@@ -98,7 +98,8 @@ public class AppUtils {
      */
     public static String getIsp() {
         TelephonyManager tm = (TelephonyManager) App.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
-        return tm.getSimOperatorName();
+        String name = tm.getSimOperatorName();
+        return name == null ? "" : name;
     }
 
     public static void copyToClipboard(String text) {
