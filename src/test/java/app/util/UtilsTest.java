@@ -58,7 +58,7 @@ public class UtilsTest {
         web.shutdown();
         File file = new File(dir, "no");
         Listener l = new Listener();
-        new FileDownloader().start2("ftp://127.0.0.1/f", file, l);
+        new FileDownloader().start2("ftp://localhost/f", file, l);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(l.done || l.progress > 0 || file.exists());
     }

@@ -61,7 +61,7 @@ public class AppStart {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog: " + texts(dialog.getWindow().getDecorView()));
         }
-        WebView web = find(screen.getWindow().getDecorView());
+        WebView web = AppTestBase.find(screen.getWindow().getDecorView());
         if (web != null) {
             System.out.println("page: " + shadowOf(web).getLastLoadedUrl());
         }
@@ -84,16 +84,5 @@ public class AppStart {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return sb.toString();
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView web = find(((ViewGroup) view).getChildAt(i));
-                if (web != null) return web;
-            }
-        }
-        return null;
     }
 }

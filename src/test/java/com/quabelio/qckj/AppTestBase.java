@@ -67,7 +67,7 @@ public abstract class AppTestBase {
         return find(activity.getWindow().getDecorView());
     }
 
-    private static WebView find(View view) {
+    static WebView find(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -33,11 +33,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DialogsTest extends AppTestBase {
-    static final String A = "http://127.0.0.1:1/invite?c=A1", B = "http://127.0.0.1:1/j?c=B2";
+    static final String A = "http://localhost:1/invite?c=A1", B = "http://localhost:1/j?c=B2";
 
     Dialog invite(String url) {
         bridge(start(MainActivity.class)).sharePage("{\"url\":\"" + url
-                + "\",\"avatar\":\"http://127.0.0.1:1/av.png\",\"nickname\":\"Mia\",\"user_code\":\"C77\"}");
+                + "\",\"avatar\":\"http://localhost:1/av.png\",\"nickname\":\"Mia\",\"user_code\":\"C77\"}");
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }
@@ -146,7 +146,7 @@ public class DialogsTest extends AppTestBase {
 
     @Test
     public void shareDialogShowsSavesAndCancels() throws Exception {
-        bridge(start(MainActivity.class)).shareCommonPop("{\"img\":\"http://127.0.0.1:1/bg.jpg\",\"url\":\"" + B + "\"}");
+        bridge(start(MainActivity.class)).shareCommonPop("{\"img\":\"http://localhost:1/bg.jpg\",\"url\":\"" + B + "\"}");
         shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
