@@ -2,7 +2,6 @@ package sdk;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 
 import com.seltarex.wywl.R;
 
@@ -40,10 +39,9 @@ public final class SdkInitializer {
     }
 
     /**
-     * Debug logging (it shows the ids) is turned on only in a debuggable build.
+     * Turns the install SDK's debug logging on or off.
      */
     public static void setDebug(Context context, boolean debug) {
-        boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        ConfigApplier.apply(new InitConfig(debug && debuggable));
+        ConfigApplier.apply(new InitConfig(debug));
     }
 }
