@@ -63,15 +63,19 @@ public class BannerAd {
                     return;
                 }
                 AdLogger.log("banner load success");
-                // Only the first returned ad is used. Any others are ignored.
+                // Only the first returned ad is used. Any others are ignored. The banner it
+                // replaces is destroyed.
+                if (expressAd != null) {
+                    expressAd.destroy();
+                }
                 expressAd = ads.get(0);
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
                         AdLogger.log("banner clicked");
-                        // expressAd is read when the click happens, so if a newer banner has
-                        // loaded since, the report uses the newer ad's manager.
-                        MediationManager.getInstance().reportShowEcpm("click_ad",expressAd.getMediationManager());
+                        // The report uses the clicked ad's manager, even if a newer banner has
+                        // loaded since.
+                        MediationManager.getInstance().reportShowEcpm("click_ad",ads.get(0).getMediationManager());
                     }
 
                     @Override
@@ -94,7 +98,7 @@ public class BannerAd {
                     @Override
                     public void onSelected(int position, String value, boolean enforce) {
                         AdLogger.log("banner closed");
-                        expressAd.destroy();
+                        ads.get(0).destroy();
                     }
 
                     @Override

@@ -51,8 +51,8 @@ public class SplashAdManager {
             public void onSplashLoadFail(CSJAdError error) {
                 //加载失败回调
                 AdLogger.log("onSplashLoadFail>>"+error.getCode()+","+error.getMsg());
-                // Both a load failure and a close call reportSplashFailed, so the caller moves on
-                // the same way in either case.
+                // A load failure, a render failure and a close all call reportSplashFailed, so the
+                // caller moves on the same way in each case.
                 MediationManager.getInstance().reportSplashFailed(activity);
             }
 
@@ -121,6 +121,7 @@ public class SplashAdManager {
             @Override
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
                 AdLogger.log("onSplashRenderFail>>"+error.getCode()+","+error.getMsg());
+                MediationManager.getInstance().reportSplashFailed(activity);
             }
 
         }, 3500);

@@ -59,6 +59,9 @@ public class MediationManager extends AdManagerBase {
     @Override
     public void initGromore(Activity activity, final AdManagerBase.InitCallback listener) {
         AdLogger.log("init gromore>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+        // Each start begins afresh, so a retry after an earlier outcome reports its own.
+        sdkCallbackReceived = false;
+        timedOut = false;
 
         TTAdConfig ttAdConfig = new TTAdConfig.Builder()
                 .appId("YOUR_APP_ID")

@@ -102,6 +102,11 @@ public final class TTAdNative {
         }
         CSJSplashAd ad = new CSJSplashAd(new View(context), mediationFor(slot));
         listener.onSplashLoadSuccess(ad);
+        error = TTAdSdk.takeRenderFailure();
+        if (error != null) {
+            listener.onSplashRenderFail(ad, error);
+            return;
+        }
         listener.onSplashRenderSuccess(ad);
         ad.showIfAdded();
     }

@@ -43,11 +43,16 @@ public final class TTAdSdk {
         loadFailure = new CSJAdError(code, msg);
     }
 
+    /** The next splash loads, then fails to render with this code and message. */
+    public static void failNextRender(int code, String msg) {
+        renderFailure = new CSJAdError(code, msg);
+    }
+
     /** Clears the hooks, the kept config and the recorded preload requests. */
     public static void reset() {
         holdStart = nextBannerEmpty = nextRewardUnverified = false;
         heldStart = null;
-        startFailure = loadFailure = null;
+        startFailure = loadFailure = renderFailure = null;
         config = null;
         preloadRequests.clear();
     }
@@ -60,6 +65,7 @@ public final class TTAdSdk {
     private static Callback heldStart;
     private static CSJAdError startFailure;
     private static CSJAdError loadFailure;
+    private static CSJAdError renderFailure;
     private static final IMediationManager MEDIATION_MANAGER =
             (activity, requests, parallelNum, requestIntervalS) -> preloadRequests.addAll(requests);
 
@@ -88,6 +94,13 @@ public final class TTAdSdk {
     static CSJAdError takeLoadFailure() {
         CSJAdError error = loadFailure;
         loadFailure = null;
+        return error;
+    }
+
+    /** Returns the pending render failure once, else null. */
+    static CSJAdError takeRenderFailure() {
+        CSJAdError error = renderFailure;
+        renderFailure = null;
         return error;
     }
 

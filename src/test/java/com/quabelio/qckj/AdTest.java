@@ -144,15 +144,19 @@ public class AdTest extends AppTestBase {
     }
 
     @Test
-    public void sdkInitFailureOpensMainOnce() {
+    public void sdkInitFailureOrSplashRenderFailureOpensMainOnce() {
         TTAdSdk.failStart(4000, "bad app id");
         SplashActivity s = splash();
+        assertEquals(0, s.binding.rlSplash.getChildCount());
+        opensMainOnce(s);
+        TTAdSdk.failNextRender(1, "render");
+        s = splash();
         assertEquals(0, s.binding.rlSplash.getChildCount());
         opensMainOnce(s);
     }
 
     @Test
-    public void initTimeoutOpensMainOnceAndLateSuccessIsIgnored() {
+    public void initTimeoutOpensMainOnceLateSuccessIsIgnoredAndRetryShowsAd() {
         TTAdSdk.holdStart = true;
         SplashActivity s = splash();
         idle(3400);
@@ -161,5 +165,7 @@ public class AdTest extends AppTestBase {
         TTAdSdk.releaseStart();
         assertEquals(0, s.binding.rlSplash.getChildCount());
         opensMainOnce(s);
+        TTAdSdk.holdStart = false;
+        assertEquals(1, splash().binding.rlSplash.getChildCount());
     }
 }
