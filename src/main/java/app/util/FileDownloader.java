@@ -52,7 +52,7 @@ public class FileDownloader {
     public long contentLength = 0;
     public OkHttpClient client = null;
     public Call call = null;
-    public Thread thread;
+    public volatile Thread thread;
     public boolean downloading = false;
 
     public interface DownloadListener {
@@ -81,7 +81,7 @@ public class FileDownloader {
                 case 2:// 下载完成
                     downloading = false;
                     listener.onComplete();
-                    release();
+                    cancelPending();
                     break;
                 case 3:// 下载失败
                     downloading = false;
@@ -134,12 +134,14 @@ public class FileDownloader {
         }
         cancelPending();
         listener = downloadListener;
+        startTime = System.currentTimeMillis();
         Request request = new Request.Builder()
                 .url(url)
                 .build();
         call = client.newCall(request);
+        Call current = call;
         thread = new Thread(() -> {
-            download(file);
+            download(file, current);
         });
         thread.start();
     }
@@ -163,13 +165,17 @@ public class FileDownloader {
             super.write(buffer, byteOffset, byteCount);
             position += byteCount;
             sessionBytes += byteCount;
+            // A download that was cancelled or replaced tells the listener nothing more.
+            if (thread != Thread.currentThread()) {
+                return;
+            }
             long curTime = System.currentTimeMillis();
             long total = (curTime - startTime) / 1000;
             if (total == 0) {
                 total += 1;
             }
             long speed = sessionBytes / total;
-            double percent = position * 1f / contentLength;
+            double percent = contentLength > 0 ? position * 1f / contentLength : 0;
 
             if (System.currentTimeMillis() - lastNotifyTime >= 100) {
                 Message message = new Message();
@@ -189,18 +195,26 @@ public class FileDownloader {
         }
     }
 
-    private void download(File file) {
+    private void download(File file, Call call) {
         try {
-            DownloadFile randomFile = new DownloadFile(file, "rw", 0);
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
+            DownloadFile randomFile = new DownloadFile(file, "rw", 0);
             contentLength = response.body().contentLength();
             writeStream(response.body().byteStream(), randomFile);
+            // Without a content length the end of the stream is the completion.
+            if (contentLength <= 0 && thread == Thread.currentThread()) {
+                handler.sendEmptyMessage(2);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Message message = new Message();
             message.what = 3;
             message.obj = e.getMessage() + "";
-            if(handler!=null){
+            if(handler!=null && thread == Thread.currentThread()){
                 handler.sendMessage(message);
             }
         }
@@ -224,7 +238,7 @@ public class FileDownloader {
         byte[] buff = new byte[bufferSize];
         BufferedInputStream bis = new BufferedInputStream(inputStream, bufferSize);
         try {
-            file.seek(file.length());
+            file.setLength(0);
             while ((num = bis.read(buff, 0, bufferSize)) != -1) {
                 file.write(buff, 0, num);
                 written += num;

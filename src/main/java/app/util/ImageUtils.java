@@ -37,7 +37,7 @@ public class ImageUtils {
             } catch (Exception e) {
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-            mbitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            mbitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
             bos.close();
             return f.getAbsolutePath();

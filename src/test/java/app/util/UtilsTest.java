@@ -18,6 +18,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,15 +27,16 @@ public class UtilsTest {
     static class Listener implements FileDownloader.DownloadListener {
         int progress;
         boolean done;
+        String error;
         public void onProgress(FileDownloader.Progress p) { assertSame(Looper.getMainLooper(), Looper.myLooper()); progress++; }
-        public void onError(String error) { fail(error); }
+        public void onError(String error) { this.error = error; }
         public void onComplete() { assertSame(Looper.getMainLooper(), Looper.myLooper()); done = true; }
     }
 
-    Listener download(String url, File file) throws Exception {
+    Listener download(FileDownloader downloader, String url, File file) throws Exception {
         Listener l = new Listener();
-        new FileDownloader().start2(url, file, l);
-        for (long end = System.currentTimeMillis() + 10_000; !l.done && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        downloader.start2(url, file, l);
+        for (long end = System.currentTimeMillis() + 10_000; !l.done && l.error == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return l;
@@ -50,7 +52,7 @@ public class UtilsTest {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         for (String body : new String[]{small, big}) {
             File file = new File(dir, "f" + body.length());
-            Listener l = download(web.url("/f").toString(), file);
+            Listener l = download(new FileDownloader(), web.url("/f").toString(), file);
             assertTrue(l.done);
             assertEquals(body, Files.readString(file.toPath()));
             assertTrue(body != big || l.progress > 0);
@@ -61,6 +63,33 @@ public class UtilsTest {
         new FileDownloader().start2("ftp://localhost/f", file, l);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(l.done || l.progress > 0 || file.exists());
+    }
+
+    @Test
+    public void downloaderOverwritesRestartsAndReportsFailures() throws Exception {
+        MockWebServer web = new MockWebServer();
+        web.start(InetAddress.getLoopbackAddress(), 0);
+        String url = web.url("/g").toString();
+        File dir = RuntimeEnvironment.getApplication().getCacheDir(), file = new File(dir, "g");
+        Files.writeString(file.toPath(), "older and longer");
+        FileDownloader downloader = new FileDownloader();
+        web.enqueue(new MockResponse().setChunkedBody("hello", 2)); // no content length
+        assertTrue(download(downloader, url, file).done);
+        assertEquals("hello", Files.readString(file.toPath()));
+        web.enqueue(new MockResponse().setResponseCode(404).setBody("missing"));
+        Listener l = download(downloader, url, file);
+        assertEquals("HTTP 404", l.error);
+        assertFalse(l.done);
+        assertEquals("hello", Files.readString(file.toPath()));
+        // A download started while another runs is not told of the first one's cancellation.
+        web.enqueue(new MockResponse().setBody("slow").setHeadersDelay(1, SECONDS));
+        web.enqueue(new MockResponse().setBody("fast"));
+        downloader.start2(url, new File(dir, "h"), new Listener());
+        while (web.getRequestCount() < 3) Thread.sleep(10);
+        l = download(downloader, url, file);
+        assertNull(l.error);
+        assertEquals("fast", Files.readString(file.toPath()));
+        web.shutdown();
     }
 
     @Test

@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity {
                     alldevices + "&appid=" + appId + "&appsecret=" + appSecret + "&appsign=" + appsign +
                     "&xwversion=" + xwversion + "&keycode=" + keycode;
 
-            String webUrl = "http://h5.juhaoliang.com/newlist/gamecenter?" + url;
+            String webUrl = "https://h5.juhaoliang.com/newlist/gamecenter?" + url;
             runOnUiThread(() -> openJhlPage(webUrl));
         }
 

@@ -224,6 +224,7 @@ public class WebShellTest extends AppTestBase {
         Intent i = started();
         assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
         String url = i.getStringExtra("url");
+        assertTrue(url, url.startsWith("https://"));
         String src = "app1" + android.os.Build.VERSION.SDK_INT + "2sign{\"oaid\":\"o1\"}sec";
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(src.getBytes())));
         assertTrue(url, url.endsWith("&keycode=" + md5));
