@@ -26,8 +26,7 @@ public class StatusBarUtils {
      * @param iconDark
      */
     public static void setStatusBarDarkMode(Activity activity, boolean iconDark) {
-        int var = Build.VERSION.SDK_INT;
-        if (var >= 23) {//api23是6.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//api23是6.0
             if (Build.MODEL.equals("") && isMiuiV6()) {//指定机型并且是MIUI 6以上
                 setMiuiDarkIcon(activity.getWindow(), iconDark); //设置MIUI的状态栏字体颜色
             } else {
@@ -78,7 +77,7 @@ public class StatusBarUtils {
      * @param window Activity对应window
      * @param dark   深色样式为true
      */
-    @RequiresApi(23)
+    @RequiresApi(Build.VERSION_CODES.M)
     public static void setMarshmallowDarkIcon(Window window, boolean dark) {
         int vis = window.getDecorView().getSystemUiVisibility();
         if (dark) {

@@ -55,7 +55,8 @@ public class BaseActivity extends AppCompatActivity {
         jsBridge = new WeChatHelper(this);
         sessionHelper = jsBridge;
         agentWeb = WebViewBridge.with(this)
-                .setWebParent(binding.rlWeb, new RelativeLayout.LayoutParams(-1, -1))
+                .setWebParent(binding.rlWeb, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.MATCH_PARENT))
                 .setIndicatorColor(ContextCompat.getColor(this, R.color.ddd))
                 .setWebChromeClient(new ChromeClient())
                 .setWebViewClient(new PageClient())
@@ -98,7 +99,7 @@ public class BaseActivity extends AppCompatActivity {
      * Asks for the permission that reading the image count needs.
      */
     public void requestStoragePermissions() {
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         runOnUiThread(() -> {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {

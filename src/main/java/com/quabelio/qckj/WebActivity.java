@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -32,7 +33,7 @@ public class WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityCommonWebBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        getWindow().addFlags(16777216);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         bindClickListeners();
         initWebView();
     }
@@ -79,7 +80,8 @@ public class WebActivity extends AppCompatActivity {
             }
         };
         agentWeb = WebViewBridge.with(this)
-                .setWebParent(binding.rlWeb, new RelativeLayout.LayoutParams(-1, -1))
+                .setWebParent(binding.rlWeb, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.MATCH_PARENT))
                 .setIndicatorColor(getResources().getColor(R.color.ddd))
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webViewClient)
