@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView
@@ -45,8 +46,8 @@ class WXEntryActivity: Activity(), IWXAPIEventHandler {
         try {
             resp.let { baseResp ->
                 when (baseResp.type) {
-                    1 -> {
-                        // A type 1 response is cast to SendAuth.Resp. If the cast fails, the catch
+                    ConstantsAPI.COMMAND_SENDAUTH -> {
+                        // A sign-in response is cast to SendAuth.Resp. If the cast fails, the catch
                         // below logs it and nothing is posted.
                         val res = baseResp as SendAuth.Resp
                         var code = res.code
@@ -54,12 +55,12 @@ class WXEntryActivity: Activity(), IWXAPIEventHandler {
                         EventBus.getDefault().post(code)
                     }
 
-                    5 -> {
+                    ConstantsAPI.COMMAND_PAY_BY_WX -> {
                         EventBus.getDefault().post(AuthErrorEvent(baseResp.errCode))
 
                     }
 
-                    26 -> {
+                    ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW -> {
                         val res = (baseResp as WXOpenBusinessView.Resp).extMsg
                         EventBus.getDefault().post(BusinessEvent(res))
                     }
