@@ -35,7 +35,7 @@ public class RewardVideoManager {
        return SingletonHolder.instance;
     }
 
-    public void preloadAndInit(Activity activity,String userId,String option){
+    public void preloadAndInit(Activity activity,String userId,String options){
         AdSlot adSlot = new AdSlot.Builder().build();
         List<String> strings = new ArrayList<>();
        strings.add("103329231");

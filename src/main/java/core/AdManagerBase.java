@@ -26,13 +26,13 @@ public abstract class AdManagerBase {
 
     public abstract void initGromore(Activity activity, InitCallback listener);
 
-    public abstract void loadRewardVideo(Activity activity, String scene, String productId);
+    public abstract void loadRewardVideo(Activity activity, String userId, String options);
 
     public abstract void loadBanner(Activity activity, ViewGroup adHolderContainer);
 
     public abstract void loadFullScreenVideo(Activity activity);
 
-    public abstract void showRewardVideo(Activity activity, String scene, String productId);
+    public abstract void showRewardVideo(Activity activity, String userId, String options);
 
     /**
      * The SDK could not start: the splash moves on as it does without an ad.

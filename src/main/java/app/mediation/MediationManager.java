@@ -111,8 +111,8 @@ public class MediationManager extends AdManagerBase {
     }
 
     @Override
-    public void loadRewardVideo(Activity activity, String scene, String productId) {
-        RewardVideoManager.getInstance().preloadAndInit(activity,scene,productId);
+    public void loadRewardVideo(Activity activity, String userId, String options) {
+        RewardVideoManager.getInstance().preloadAndInit(activity,userId,options);
     }
 
     @Override
@@ -126,8 +126,8 @@ public class MediationManager extends AdManagerBase {
     }
 
     @Override
-    public void showRewardVideo(Activity activity, String scene, String productId) {
-        RewardVideoManager.getInstance().loadRewardVideoAd(activity, scene, productId);
+    public void showRewardVideo(Activity activity, String userId, String options) {
+        RewardVideoManager.getInstance().loadRewardVideoAd(activity, userId, options);
     }
 
     // Escapes the payload so it stays inside the single-quoted JS string literal

@@ -128,7 +128,7 @@ public class FileDownloader {
         }
     }
 
-    public void start2(String url, File file, final DownloadListener downloadListener) {
+    public void start(String url, File file, final DownloadListener downloadListener) {
         if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
             return;
         }
@@ -170,11 +170,11 @@ public class FileDownloader {
                 return;
             }
             long curTime = System.currentTimeMillis();
-            long total = (curTime - startTime) / 1000;
-            if (total == 0) {
-                total += 1;
+            long seconds = (curTime - startTime) / 1000;
+            if (seconds == 0) {
+                seconds += 1;
             }
-            long speed = sessionBytes / total;
+            long speed = sessionBytes / seconds;
             double percent = contentLength > 0 ? position * 1f / contentLength : 0;
 
             if (System.currentTimeMillis() - lastNotifyTime >= 100) {
@@ -249,8 +249,8 @@ public class FileDownloader {
                 file.close();
                 bis.close();
                 inputStream.close();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -101,9 +101,9 @@ public class StatusBarUtils {
             Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             int darkModeFlag = field.getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
             //上面的代码在尝试给状态栏字体着色。如果错误就会抛出异常，然后执行 catch 中的方法。
-            extraFlagField.invoke(window, dark ? darkModeFlag : 0, darkModeFlag);
+            setExtraFlags.invoke(window, dark ? darkModeFlag : 0, darkModeFlag);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

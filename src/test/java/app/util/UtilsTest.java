@@ -35,7 +35,7 @@ public class UtilsTest {
 
     Listener download(FileDownloader downloader, String url, File file) throws Exception {
         Listener l = new Listener();
-        downloader.start2(url, file, l);
+        downloader.start(url, file, l);
         for (long end = System.currentTimeMillis() + 10_000; !l.done && l.error == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -60,7 +60,7 @@ public class UtilsTest {
         web.shutdown();
         File file = new File(dir, "no");
         Listener l = new Listener();
-        new FileDownloader().start2("ftp://localhost/f", file, l);
+        new FileDownloader().start("ftp://localhost/f", file, l);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(l.done || l.progress > 0 || file.exists());
     }
@@ -84,7 +84,7 @@ public class UtilsTest {
         // A download started while another runs is not told of the first one's cancellation.
         web.enqueue(new MockResponse().setBody("slow").setHeadersDelay(1, SECONDS));
         web.enqueue(new MockResponse().setBody("fast"));
-        downloader.start2(url, new File(dir, "h"), new Listener());
+        downloader.start(url, new File(dir, "h"), new Listener());
         while (web.getRequestCount() < 3) Thread.sleep(10);
         l = download(downloader, url, file);
         assertNull(l.error);

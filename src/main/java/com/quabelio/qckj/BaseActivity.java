@@ -43,7 +43,7 @@ public class BaseActivity extends AppCompatActivity {
     public ActivityMainBinding binding;
     public Activity activity;
     public WebViewBridge agentWeb;
-    public WeChatHelper jsBridge;
+    public WeChatHelper weChatHelper;
     public WeChatHelper sessionHelper;
 
     /**
@@ -52,8 +52,8 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void init() {
         activity = this;
-        jsBridge = new WeChatHelper(this);
-        sessionHelper = jsBridge;
+        weChatHelper = new WeChatHelper(this);
+        sessionHelper = weChatHelper;
         agentWeb = WebViewBridge.with(this)
                 .setWebParent(binding.rlWeb, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT))

@@ -67,8 +67,8 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        private void preloadAd(String adId, String adCount) {
-            MediationManager.getInstance().loadRewardVideo(MainActivity.this, adId, adCount);
+        private void preloadAd(String adId, String adType) {
+            MediationManager.getInstance().loadRewardVideo(MainActivity.this, adId, adType);
         }
 
         private void showShareDialog(String data) {
@@ -82,9 +82,9 @@ public class MainActivity extends BaseActivity {
 
         private void showInviteDialog(String data) {
             Gson gson = new Gson();
-            InviteBean shareContentBean = gson.fromJson(data, InviteBean.class);
+            InviteBean inviteBean = gson.fromJson(data, InviteBean.class);
 
-            InviteDialog dialog = new InviteDialog(activity, shareContentBean);
+            InviteDialog dialog = new InviteDialog(activity, inviteBean);
             dialog.showPopup(MainActivity.this);
         }
 
@@ -100,8 +100,8 @@ public class MainActivity extends BaseActivity {
             MediationManager.getInstance().loadFullScreenVideo(MainActivity.this);
         }
 
-        private void showAd(String adId, String adType2) {
-            MediationManager.getInstance().showRewardVideo(MainActivity.this, adId, adType2);
+        private void showAd(String adId, String adType) {
+            MediationManager.getInstance().showRewardVideo(MainActivity.this, adId, adType);
         }
 
         private void sendOaidCallback() {
@@ -109,9 +109,9 @@ public class MainActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void drawtx(String param1, String param2) {
-            AdLogger.log("drawtx>>" + param1 + "," + param2);
-            jsBridge.drawTx(param1, param2);
+        public void drawtx(String mchId, String transferPackage) {
+            AdLogger.log("drawtx>>" + mchId + "," + transferPackage);
+            weChatHelper.drawTx(mchId, transferPackage);
         }
 
         @JavascriptInterface
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
             try {
                 Gson gson = new Gson();
                 PayInfoModel model = gson.fromJson(info, PayInfoModel.class);
-                jsBridge.pay(model.data.param);
+                weChatHelper.pay(model.data.param);
             } catch (Exception e) {
                 AdLogger.log("wx_pay error>>" + e.getMessage());
                 callJs("wx_pay_callback", -111);

@@ -82,10 +82,10 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        MediationManager.getInstance().initGromore(this, this::requestPermission);
+        MediationManager.getInstance().initGromore(this, this::showSplashAd);
     }
 
-    private void requestPermission() {
+    private void showSplashAd() {
         SplashAdManager.getInstance().loadAndShowSplash(SplashActivity.this, binding.rlSplash);
     }
 

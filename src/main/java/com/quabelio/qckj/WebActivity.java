@@ -64,8 +64,8 @@ public class WebActivity extends AppCompatActivity {
         };
         PageClient webViewClient = new PageClient() {
             @Override
-            public void onPageFinished(WebView view, String url2) {
-                super.onPageFinished(view, url2);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 view.post(() -> noop());
             }
 
