@@ -26,8 +26,7 @@ public final class AppVersionInfo {
     public AppVersionInfo(AppVersionConfig config) {
         this.context = config.context;
         this.versionName = null;
-        // TextUtils.isEmpty(null) is true, so channel is always the empty string, never null.
-        this.channel = TextUtils.isEmpty(null) ? "" : null;
+        this.channel = "";
         this.updateVersionCode = 0L;
         this.versionCodeOverride = 0L;
         this.appVersionCode = 0L;
@@ -40,7 +39,7 @@ public final class AppVersionInfo {
             try {
                 // Any lookup failure is logged and yields null, so each getter falls back to its
                 // own field.
-                pi = getContext(AppVersionInfo.this).getPackageManager().getPackageInfo(getContext(AppVersionInfo.this).getPackageName(), 0);
+                pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             } catch (Throwable e) {
                 InstallLogger.error( "AppVersionCompat#getPackageInfo error", e);
             }
@@ -51,9 +50,9 @@ public final class AppVersionInfo {
     public long getVersionCode() {
         // Zero means no override; if PackageInfo is unavailable, this still returns 0.
         if (this.versionCodeOverride == 0L) {
-            PackageInfo pi = (PackageInfo)this.packageInfoCache.get();
+            PackageInfo pi = this.packageInfoCache.get();
             if (pi != null) {
-                return (long)pi.versionCode;
+                return pi.versionCode;
             }
         }
 
@@ -62,9 +61,9 @@ public final class AppVersionInfo {
 
     public long getUpdateVersionCode() {
         if (this.updateVersionCode == 0L) {
-            PackageInfo pi = (PackageInfo)this.packageInfoCache.get();
+            PackageInfo pi = this.packageInfoCache.get();
             if (pi != null) {
-                return (long)pi.versionCode;
+                return pi.versionCode;
             }
         }
 
@@ -75,7 +74,7 @@ public final class AppVersionInfo {
         // Null or empty falls back to PackageInfo; without PackageInfo, the unset value is
         // returned.
         if (TextUtils.isEmpty(this.versionName)) {
-            PackageInfo pi = (PackageInfo)this.packageInfoCache.get();
+            PackageInfo pi = this.packageInfoCache.get();
             if (pi != null) {
                 return pi.versionName;
             }
@@ -86,9 +85,9 @@ public final class AppVersionInfo {
 
     public long getAppVersionCode() {
         if (this.appVersionCode == 0L) {
-            PackageInfo pi = (PackageInfo)this.packageInfoCache.get();
+            PackageInfo pi = this.packageInfoCache.get();
             if (pi != null) {
-                return (long)pi.versionCode;
+                return pi.versionCode;
             }
         }
 
@@ -97,12 +96,5 @@ public final class AppVersionInfo {
 
     public String getChannel() {
         return this.channel;
-    }
-
-    /**
-     * Static accessor so the anonymous cache can reach the context.
-     */
-    public static Context getContext(AppVersionInfo config) {
-        return config.context;
     }
 }

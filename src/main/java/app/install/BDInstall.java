@@ -32,7 +32,7 @@ public final class BDInstall
             @Override
             public InstallController create(Object[] objects) {
                 // only the main process gets a real installer
-                Object installer = null;
+                InstallController installer;
                 if (MainProcessChecker.isMainProcess((Context) objects[0])) {
                     installer = new LifecycleInstaller();
                     Context context = (Context)objects[0];
@@ -41,13 +41,13 @@ public final class BDInstall
                     if (!(context instanceof Application) && context != null) {
                         context = context.getApplicationContext();
                     }
-                    ((LifecycleInstaller)installer).registerLifeCycle((Application) context);
+                    installer.registerLifeCycle((Application) context);
                 } else {
                     // Other processes get a no-op installer, so calls there do nothing.
                     installer = new NoopInstaller();
                 }
 
-                return (InstallController) installer;
+                return installer;
             }
         };
     }
@@ -147,9 +147,7 @@ public final class BDInstall
         installInfoHolder = new Singleton<InstallRecord>() {
             @Override
             public InstallRecord create(Object[] objects) {
-                final InstallInfoLoader loader = new InstallInfoLoader((Context) objects[0]);
-
-                return loader.load();
+                return new InstallInfoLoader((Context) objects[0]).load();
             }
         };
     }

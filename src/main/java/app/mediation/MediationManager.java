@@ -34,7 +34,7 @@ public class MediationManager extends AdManagerBase {
         public static MediationManager instance = new MediationManager();
     }
     public static MediationManager getInstance() {
-        return MediationManager.MediationHolder.instance;
+        return MediationHolder.instance;
     }
 
     @Override
@@ -91,12 +91,9 @@ public class MediationManager extends AdManagerBase {
         });
 
         // Gives up waiting for the SDK after 3.5 s
-        Handler handler = new Handler();
         // A no-argument Handler binds to the calling thread's Looper, so this method must run on a
         // thread that has one.
-        handler.postDelayed(() -> {
-            onInitTimeout(activity);
-        }, 3500);
+        new Handler().postDelayed(() -> onInitTimeout(activity), 3500);
     }
 
     /**
@@ -107,7 +104,7 @@ public class MediationManager extends AdManagerBase {
         if (sdkCallbackReceived) return;
         AdLogger.log("init>>time out");
         timedOut = true;
-        MediationManager.this.onInitFailed(activity);
+        onInitFailed(activity);
     }
 
     @Override

@@ -101,8 +101,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void initSdks() {
-        Boolean agreed = SpStore.getBoolean("AGREEMENT");
-        if (agreed != null && agreed) {
+        if (SpStore.getBoolean("AGREEMENT")) {
             DeviceHelper.initToken();
         }
 
