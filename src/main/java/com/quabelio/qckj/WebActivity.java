@@ -64,15 +64,6 @@ public class WebActivity extends AppCompatActivity {
         };
         PageClient webViewClient = new PageClient() {
             @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                view.post(() -> noop());
-            }
-
-            public static void noop() {
-            }
-
-            @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (request == null || request.getUrl() == null) return true;
                 loadUrlFromUri(view, request.getUrl());
