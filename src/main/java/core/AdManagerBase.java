@@ -68,12 +68,15 @@ public abstract class AdManagerBase {
         callJsWithData(event, data);
     }
 
+    // Escapes the payload so it stays inside the single-quoted JS string literal
+    protected static String escapeJs(String value) {
+        return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+    }
+
     /**
-     * name('value'), the value escaped so it stays inside the single-quoted JS string.
+     * name('value'), the value escaped by escapeJs.
      */
     public static String jsCall(String name, Object value) {
-        String text = String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'")
-                .replace("\n", "\\n").replace("\r", "\\r");
-        return name + "('" + text + "')";
+        return name + "('" + escapeJs(String.valueOf(value)) + "')";
     }
 }

@@ -127,11 +127,6 @@ public class MediationManager extends AdManagerBase {
         RewardVideoManager.getInstance().loadRewardVideoAd(activity, userId, options);
     }
 
-    // Escapes the payload so it stays inside the single-quoted JS string literal
-    private static String escapeJs(String value) {
-        return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
-    }
-
     /**
      * Calls jsEvent('<json>') on the page. When the manager or its eCPM info is null, the payload
      * is {}. When no bridge is set, nothing is sent. Every field is sent as a string, including
