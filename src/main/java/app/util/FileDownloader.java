@@ -113,6 +113,12 @@ public class FileDownloader {
     }
 
     public final void cancelPending() {
+        // The thread is let go first, so the failure that cancelling causes in it is not posted.
+        Thread old = thread;
+        thread = null;
+        if (old != null) {
+            old.interrupt();
+        }
         if (handler != null) {
             handler.removeMessages(1);
             handler.removeMessages(2);
@@ -121,10 +127,6 @@ public class FileDownloader {
         if (call != null) {
             call.cancel();
             call = null;
-        }
-        if (thread != null) {
-            thread.interrupt();
-            thread = null;
         }
     }
 
